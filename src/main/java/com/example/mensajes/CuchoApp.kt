@@ -40,7 +40,7 @@ class CuchoApp : Application(), DefaultLifecycleObserver {
     private var stopRunnable: Runnable? = null
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         // Registrar el observador del ciclo de vida de TODA la app
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
