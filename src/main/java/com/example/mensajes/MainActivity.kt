@@ -1,11 +1,16 @@
 package com.example.mensajes
 
+import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.core.app.RemoteInput
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.example.mensajes.api.ApiClient
 import com.example.mensajes.api.ApiResponse
@@ -20,8 +25,18 @@ import retrofit2.Response
  */
 class MainActivity : AppCompatActivity() {
 
+    companion object {
+        private const val RC_NOTIFICATIONS = 301
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Since Android 13 notifications need this permission; refused, the app goes on without them.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
+                this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(
+                this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), RC_NOTIFICATIONS)
+        }
         handleNotificationAction(intent)
     }
 

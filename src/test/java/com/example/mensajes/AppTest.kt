@@ -1,5 +1,6 @@
 package com.example.mensajes
 
+import android.Manifest
 import android.view.LayoutInflater
 import com.example.mensajes.databinding.ActivityForgotPasswordBinding
 import com.example.mensajes.databinding.ActivityLoginBinding
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
@@ -23,6 +25,8 @@ class AppTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         assertTrue(activity.application is CuchoApp)
         assertEquals("Chucho Chat", activity.title)
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
