@@ -213,6 +213,8 @@ class FaceLoginActivity : AppCompatActivity() {
                 }
             } catch (e: Exception) {
                 webView.evaluateJavascript("showError(${JSONObject.quote("Error: ${e.message}")})", null)
+                delay(2000)
+                webView.evaluateJavascript("restartDetection()", null)
             }
         }
     }

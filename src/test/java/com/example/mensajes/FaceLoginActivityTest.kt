@@ -119,12 +119,19 @@ class FaceLoginActivityTest {
     }
 
     @Test
-    fun refusedRegistrationShowsTheServersMessageAndRestarts() {
+    fun refusedRegistrationOrAConnectionErrorShowsItAndRestarts() {
         server.enqueue(MockResponse().setBody("""{"exito":false,"mensaje":"Ya registrado"}"""))
+        server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
         val activity = open(FaceLoginActivity.MODE_REGISTER)
 
         page(activity).onFaceDetected("[0.3]", 88)
         idleUntil { lastScript(activity) == "showError(\"Ya registrado\")" }
+        advance(2000)
+        assertEquals("restartDetection()", lastScript(activity))
+        assertFalse(activity.isFinishing)
+
+        page(activity).onFaceDetected("[0.3]", 88)
+        idleUntil { lastScript(activity)?.startsWith("showError(\"Error: ") == true }
         advance(2000)
         assertEquals("restartDetection()", lastScript(activity))
         assertFalse(activity.isFinishing)

@@ -233,9 +233,10 @@ class CuchoFirebaseMessagingService : FirebaseMessagingService() {
             .setAutoCancel(true)
             .build()
 
-        // The summary always uses id 0, so each message replaces it. Its inbox then shows only the
+        // The summary is tagged with its group, so no conversation's notification shares its
+        // slot. It always uses id 0, so each message replaces it. Its inbox then shows only the
         // latest sender and preview, unformatted.
-        notificationManager.notify(0, summaryNotification)
+        notificationManager.notify("chucho_messages", 0, summaryNotification)
     }
 
     /**

@@ -90,7 +90,7 @@ class CuchoFirebaseMessagingServiceTest {
         assertEquals("Ana", message.person!!.name)
         assertNotNull(notification.getLargeIcon())
         assertEquals(listOf("Responder", "Marcar como leído"), notification.actions.map { it.title.toString() })
-        assertEquals(Notification.FLAG_GROUP_SUMMARY, notifications.getNotification(0).flags and Notification.FLAG_GROUP_SUMMARY)
+        assertEquals(Notification.FLAG_GROUP_SUMMARY, notifications.getNotification("chucho_messages", 0).flags and Notification.FLAG_GROUP_SUMMARY)
 
         push()
         assertEquals(2, notifications.size())
