@@ -140,7 +140,7 @@ class FaceLoginActivity : AppCompatActivity() {
             try {
                 // A non-numeric entry throws JSONException, which the catch below turns into an
                 // error message and a restart.
-                val descriptorArray = org.json.JSONArray(descriptorJson)
+                val descriptorArray = JSONArray(descriptorJson)
                 val descriptorList = mutableListOf<Double>()
                 for (i in 0 until descriptorArray.length()) {
                     descriptorList.add(descriptorArray.getDouble(i))
@@ -183,7 +183,7 @@ class FaceLoginActivity : AppCompatActivity() {
     private fun doFaceRegister(descriptorJson: String) {
         lifecycleScope.launch {
             try {
-                val descriptorArray = org.json.JSONArray(descriptorJson)
+                val descriptorArray = JSONArray(descriptorJson)
                 val descriptorList = mutableListOf<Double>()
                 for (i in 0 until descriptorArray.length()) {
                     descriptorList.add(descriptorArray.getDouble(i))
