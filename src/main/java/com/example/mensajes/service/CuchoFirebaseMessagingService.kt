@@ -187,7 +187,7 @@ class CuchoFirebaseMessagingService : FirebaseMessagingService() {
         ).build()
 
         // ── Construir notificación ──────────────────────────────────────────
-        val builder = NotificationCompat.Builder(this, "chucho_chat_messages")
+        val builder = NotificationCompat.Builder(this, NotificationHelper.CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification)
             .setStyle(messagingStyle)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -219,7 +219,7 @@ class CuchoFirebaseMessagingService : FirebaseMessagingService() {
         notificationManager.notify(convId, notification)
 
         // ── Notificación de grupo (resumen) ─────────────────────────────────
-        val summaryNotification = NotificationCompat.Builder(this, "chucho_chat_messages")
+        val summaryNotification = NotificationCompat.Builder(this, NotificationHelper.CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle("Chucho Chat")
             .setContentText("Tienes mensajes nuevos")
