@@ -266,9 +266,9 @@ class CuchoFirebaseMessagingService : FirebaseMessagingService() {
 
             // This download runs on the thread that called onMessageReceived and blocks the
             // notification until it finishes or fails.
-            val connection = URL(url).openStream()
-            val original = BitmapFactory.decodeStream(connection)
-            connection.close()
+            val stream = URL(url).openStream()
+            val original = BitmapFactory.decodeStream(stream)
+            stream.close()
 
             // Escalar a tamaño apropiado para notificaciones
             val size = 96
