@@ -15,7 +15,7 @@ import com.example.mensajes.R
 class MessageForegroundService : Service() {
 
     companion object {
-        /** Conversation notifications use their conv_id and the group summary 0. */
+        /** Conversation notifications use their conv_id; the group summary is tagged with its group. */
         private const val NOTIFICATION_ID = -1
 
         fun start(context: Context) {
